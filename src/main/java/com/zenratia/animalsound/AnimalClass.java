@@ -1,0 +1,5 @@
+package com.zenratia.animalsound;
+
+/** Element type of LearnActivity's fileNameList. */
+public class AnimalClass {
+}
