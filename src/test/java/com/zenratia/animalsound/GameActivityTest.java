@@ -7,28 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.res.TypedArray;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.appizona.yehiahd.fastsave.FastSave;
-import com.google.ads.mediation.admob.AdMobAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -209,42 +200,7 @@ public class GameActivityTest {
 
     @Test
     public void adsFollowTheStoredChoicesOnEveryResume() {
-        FastSave save = FastSave.getInstance();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-
-        save.saveBoolean("REMOVE_ADS", true);
-        GameActivity activity = start();
-        assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
-        assertNull(activity.admob_interstitial);
-        save.saveBoolean("REMOVE_ADS", false);
-
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        activity = start();
-        assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
-        assertNull(activity.admob_interstitial);
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-
-        activity = start();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_layout).getVisibility());
-        assertTrue(activity.admob_interstitial.isLoaded());
-        assertNull(activity.banner_adRequest.getNetworkExtrasBundle(AdMobAdapter.class));
-        assertNull(activity.interstitial_adRequest.getNetworkExtrasBundle(AdMobAdapter.class));
-
-        save.saveBoolean("EEA_USER", true);
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        activity = controller.get();
-        assertNull(activity.admob_interstitial);
-        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
-        consent.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(save.getBoolean("ADS_CONSENT_SET"));
-        assertTrue(save.getBoolean("SHOW_NON_PERSONALIZE_ADS"));
-
-        controller.pause().resume();
-        assertTrue(activity.admob_interstitial.isLoaded());
-        assertEquals("1", activity.banner_adRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
-        assertEquals("1", activity.interstitial_adRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        AdsOnResume.check(GameActivity.class, a -> a.admob_interstitial, a -> a.banner_adRequest,
+                a -> a.interstitial_adRequest);
     }
 }

@@ -2,21 +2,39 @@ package com.zenratia.animalsound;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.ListView;
+
+import com.appizona.yehiahd.fastsave.FastSave;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +43,11 @@ public class LearnActivityTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static LearnActivity start() {
+        return Robolectric.buildActivity(LearnActivity.class).setup().get();
     }
 
     private static void idleFor(int millis) {
@@ -37,12 +60,27 @@ public class LearnActivityTest {
         return tts;
     }
 
+    private static int shown(LearnActivity activity) {
+        return shadowOf(activity.imageView.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Opens the language list, picks the entry at position and waits until the name is spoken. */
+    private static TextToSpeech pickLanguage(LearnActivity activity, int position) {
+        activity.choose.performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvCustomList);
+        list.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech tts = readyTts();
+        idleFor(1000);
+        return tts;
+    }
+
     @Test
     public void startShowsTheFirstAnimalThenSpeaksAndPlaysIt() {
-        LearnActivity activity = Robolectric.buildActivity(LearnActivity.class).setup().get();
+        LearnActivity activity = start();
         TextToSpeech tts = readyTts();
 
-        assertEquals(R.drawable.lion, shadowOf(activity.imageView.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.lion, shown(activity));
         assertEquals("Lion", activity.animal_tv.getText().toString());
         assertEquals(6, activity.myGallery.getChildCount());
 
@@ -54,5 +92,124 @@ public class LearnActivityTest {
         idleFor(2000);
         assertEquals(R.raw.lion, shadowOf(activity.mPlayer2).getSourceResId());
         assertTrue(activity.mPlayer2.isPlaying());
+    }
+
+    @Test
+    public void tappingAThumbnailShowsSpeaksAndPlaysThatAnimal() {
+        LearnActivity activity = start();
+        TextToSpeech tts = readyTts();
+
+        activity.myGallery.getChildAt(1).performClick();
+        idleFor(500);
+        activity.myGallery.getChildAt(2).performClick();
+        assertEquals(R.drawable.cat, shown(activity));
+        assertEquals("Cat", activity.animal_tv.getText().toString());
+
+        idleFor(1000);
+        assertEquals(Collections.singletonList("cat"), shadowOf(tts).getSpokenTextList());
+        assertNull(activity.mPlayer2);
+        idleFor(2000);
+        assertEquals(R.raw.cat, shadowOf(activity.mPlayer2).getSourceResId());
+        assertTrue(activity.mPlayer2.isPlaying());
+    }
+
+    @Test
+    public void choosingALanguageTranslatesTheNameOnline() {
+        LearnActivity activity = start();
+        activity.choose.performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvCustomList);
+        assertEquals(42, list.getAdapter().getCount());
+        assertEquals("French", ((ListData) list.getAdapter().getItem(11)).getTitle());
+
+        list.performItemClick(null, 11, 11);
+        assertEquals(View.VISIBLE, activity.loading.getVisibility());
+        assertEquals("French", activity.choose.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.loading.getVisibility());
+        assertEquals(": Lion [fr]", activity.convert_txt.getText().toString());
+        assertEquals(R.drawable.lion, shown(activity));
+    }
+
+    @Test
+    public void theLanguagePositionPicksTheSpokenTextAndLocale() {
+        LearnActivity activity = start();
+        Object[][] cases = {
+                {11, "Lion [fr]", Locale.FRENCH},
+                {21, "lion", Locale.JAPANESE},
+                {8, "lion", Locale.US},
+                {35, "Lion [es]", Locale.ENGLISH},
+        };
+        for (Object[] c : cases) {
+            TextToSpeech tts = pickLanguage(activity, (Integer) c[0]);
+            assertEquals(c[1], shadowOf(tts).getLastSpokenText());
+            assertEquals(c[2], shadowOf(tts).getCurrentLanguage());
+        }
+    }
+
+    @Test
+    public void choosingALanguageOfflineShowsTheNoInternetAlert() {
+        LearnActivity activity = start();
+        ConnectivityManager connectivity =
+                (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        activity.choose.performClick();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No Internet Connection", shadowOf(alert).getTitle().toString());
+        assertEquals(R.drawable.fail, shadowOf(alert).getIconId());
+        assertSame(alert, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void backCancelsSpeechAndSoundThenLeaves() {
+        LearnActivity activity = start();
+        idleFor(3000);
+        MediaPlayer clip = activity.mPlayer2;
+        assertTrue(activity.admob_interstitial.isLoaded());
+        activity.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(clip).getState());
+        assertTrue(activity.isFinishing());
+
+        FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
+        activity = start();
+        TextToSpeech tts = readyTts();
+        activity.onBackPressed();
+        assertNull(activity.admob_interstitial);
+        assertTrue(activity.isFinishing());
+        idleFor(3000);
+        assertNull(shadowOf(tts).getLastSpokenText());
+        assertNull(activity.mPlayer2);
+    }
+
+    @Test
+    public void adsFollowTheStoredChoicesOnEveryResume() {
+        AdsOnResume.check(LearnActivity.class, a -> a.admob_interstitial, a -> a.banner_adRequest,
+                a -> a.interstitial_adRequest);
+    }
+
+    @Test
+    public void finishedUtteranceDonePlaysTheCurrentAnimal() {
+        LearnActivity activity = start();
+        activity.myGallery.getChildAt(3).performClick();
+
+        activity.onUtteranceCompleted("other");
+        assertNull(activity.mPlayer2);
+        activity.onUtteranceCompleted("done");
+        assertEquals(R.raw.cow, shadowOf(activity.mPlayer2).getSourceResId());
+        assertTrue(activity.mPlayer2.isPlaying());
+    }
+
+    @Test
+    public void networkCheckSendsOneMessageByTheTimeout() throws InterruptedException {
+        List<Integer> messages = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), msg -> messages.add(msg.what));
+        LearnActivity.isNetworkAvailable(handler, 200);
+        for (int waited = 0; messages.isEmpty() && waited < 5000; waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(0), messages);
     }
 }
