@@ -110,6 +110,9 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
     private void start() {
         setContentView(R.layout.activity_learn);
 
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, this);
 
         myGallery = (LinearLayout) findViewById(R.id.mygallery);
@@ -132,6 +135,10 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
         choose.setTypeface(font);
         animal_tv.setTypeface(font);
         choose.setText("Select language");
+        if (mainimage != null) {
+            mainimage.recycle();
+            sound.recycle();
+        }
         mainimage = getResources().obtainTypedArray(R.array.image);
         sound = getResources().obtainTypedArray(R.array.sound);
         text = getResources().getStringArray(R.array.animal_name);
@@ -297,6 +304,10 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
 
     // Speaks the animal name after 1s, then plays its sound after 3s
     public void sound() {
+        if (handler1 != null) {
+            handler1.removeCallbacks(r1);
+            handler1.removeCallbacks(r);
+        }
         handler1 = new Handler();
         r1 = new Runnable() {
             public void run() {
@@ -351,7 +362,7 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
                             tts.setLanguage(Locale.ENGLISH);
 
                             tts.speak(translatedText, TextToSpeech.QUEUE_FLUSH, null);
-                            // translatedText is null if no translation has succeeded yet. speak is
+                            // translatedText is null if the last translation failed. speak is
                             // still called first, then the message is shown.
                             if (translatedText == null) {
                                 Toast.makeText(LearnActivity.this,
@@ -421,6 +432,13 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
         if (tts != null) {
             tts.shutdown();
         }
+        if (handler1 != null) {
+            handler1.removeCallbacks(r1);
+            handler1.removeCallbacks(r);
+        }
+        if (get_Information_task != null) {
+            get_Information_task.cancel(true);
+        }
         if (mPlayer2 != null) {
             mPlayer2.stop();
             mPlayer2.release();
@@ -438,16 +456,15 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
 
 
             try {
-                // Any exception is swallowed. translatedText then keeps its earlier value, which
-                // may belong to a previous animal or be null.
                 translatedText = Translate.execute(animal_tv.getText()
                         .toString(), from, to);
 
             } catch (Exception e) {
-
+                // No earlier animal's translation is kept; onPostExecute reports the failure.
+                translatedText = null;
+                return false;
             }
 
-            // Always true; onPostExecute does not read the result.
             return true;
         }
 
@@ -456,7 +473,11 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
             // Runs on the UI thread, so views can be updated here before speaking starts.
             loading.setVisibility(View.GONE);
             frameAnimation.stop();
-            convert_txt.setText(": " + translatedText);
+            convert_txt.setText(result ? ": " + translatedText : "");
+            if (!result) {
+                Toast.makeText(LearnActivity.this,
+                        "Translation failed", Toast.LENGTH_LONG).show();
+            }
 
             sound();
 

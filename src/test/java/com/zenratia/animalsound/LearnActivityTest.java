@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mockStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,10 +19,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.appizona.yehiahd.fastsave.FastSave;
+import com.memetix.mst.translate.Translate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,8 +126,10 @@ public class LearnActivityTest {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvCustomList);
         assertEquals(42, list.getAdapter().getCount());
         assertEquals("French", ((ListData) list.getAdapter().getItem(11)).getTitle());
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
 
         list.performItemClick(null, 11, 11);
+        assertTrue(shadowOf(first).isShutdown());
         assertEquals(View.VISIBLE, activity.loading.getVisibility());
         assertEquals("French", activity.choose.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,6 +151,21 @@ public class LearnActivityTest {
             TextToSpeech tts = pickLanguage(activity, (Integer) c[0]);
             assertEquals(c[1], shadowOf(tts).getLastSpokenText());
             assertEquals(c[2], shadowOf(tts).getCurrentLanguage());
+        }
+    }
+
+    @Test
+    public void aFailedTranslationIsReportedInsteadOfTheLastOne() {
+        LearnActivity activity = start();
+        pickLanguage(activity, 21);
+        assertEquals(": Lion [ja]", activity.convert_txt.getText().toString());
+        try (MockedStatic<Translate> translate = mockStatic(Translate.class)) {
+            translate.when(() -> Translate.execute(any(), any(), any()))
+                    .thenThrow(new IOException("offline"));
+            activity.myGallery.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", activity.convert_txt.getText().toString());
+            assertEquals("Translation failed", ShadowToast.getTextOfLatestToast());
         }
     }
 
