@@ -97,6 +97,10 @@ public class GameActivity extends Activity {
         // The sound and image arrays are read by the same index, so entry i in both must be the
         // same animal. The sound array needs at least four entries, because four distinct indices
         // are taken below.
+        if (sound != null) {
+            sound.recycle();
+            mainimage.recycle();
+        }
         sound = getResources().obtainTypedArray(R.array.sound);
         mainimage = getResources().obtainTypedArray(R.array.image);
 
@@ -135,6 +139,7 @@ public class GameActivity extends Activity {
         Collections.shuffle(random_list);
 
 
+        mPlayer2.release();
         mPlayer2 = MediaPlayer.create(this, sound.getResourceId(random_list.get(3), -1));
 
 
@@ -398,6 +403,14 @@ public class GameActivity extends Activity {
             @Override
             public void onClick(View v) {
                 total = 0;
+                if (handler1 != null) {
+                    handler1.removeCallbacks(r1);
+                }
+                if (mPlayer2 != null) {
+                    mPlayer2.stop();
+                    mPlayer2.release();
+                    mPlayer2 = null;
+                }
                 setview();
                 dialog.dismiss();
             }
@@ -649,7 +662,23 @@ public class GameActivity extends Activity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                // onBackPressed released the round's player, so the play button needs a new one.
+                mPlayer2 = MediaPlayer.create(GameActivity.this,
+                        sound.getResourceId(random_list.get(3), -1));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler1 != null) {
+            handler1.removeCallbacks(r1);
+        }
+        if (mPlayer2 != null) {
+            mPlayer2.stop();
+            mPlayer2.release();
+            mPlayer2 = null;
+        }
     }
 }
