@@ -46,7 +46,7 @@ public class GameActivity extends Activity {
     List<Integer> random_list;
     List<Integer> random_list1;
 
-    int pickedNumber, pickedNumbe2, pickedNumbe3,pickedNumber1;
+    int pickedNumber, pickedNumber2, pickedNumber3,pickedNumber1;
 
     int slotIndex1 = 0;
     int slotIndex2 = 1;
@@ -176,7 +176,7 @@ public class GameActivity extends Activity {
 
                 if (im1 == random_list.get(3)) {
                     total++;
-                    dialoagyes();
+                    dialogyes();
                 } else {
 
                     // One more miss. Misses 1 to 3 mark stars and show the wrong-answer dialog.
@@ -188,20 +188,20 @@ public class GameActivity extends Activity {
                     if (AppHelper.life == 1){
 
                         star3.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
 
                     }else if (AppHelper.life == 2){
 
                         star2.setImageResource(R.drawable.li_);
                         star3.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
 
                     }else if (AppHelper.life == 3){
 
                         star1.setImageResource(R.drawable.li_);
                         star2.setImageResource(R.drawable.li_);
                         star3.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
                     }else if (AppHelper.life == 4){
 
                         AppHelper.life = 0;
@@ -224,7 +224,7 @@ public class GameActivity extends Activity {
 
                 if (im2 == random_list.get(3)) {
                     total++;
-                    dialoagyes();
+                    dialogyes();
                 } else {
 
                     AppHelper.life++;
@@ -232,20 +232,20 @@ public class GameActivity extends Activity {
                     if (AppHelper.life == 1){
 
                         star3.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
 
                     }else if (AppHelper.life == 2){
 
                         star2.setImageResource(R.drawable.li_);
                         star3.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
 
                     }else if (AppHelper.life == 3){
 
                         star2.setImageResource(R.drawable.li_);
                         star3.setImageResource(R.drawable.li_);
                         star1.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
                     }else if (AppHelper.life == 4){
 
                         AppHelper.life = 0;
@@ -265,7 +265,7 @@ public class GameActivity extends Activity {
                 im3 = random_list1.get(2);
 
                 if (im3 == random_list.get(3)){
-                    dialoagyes();
+                    dialogyes();
                     total++;
                 }else {
 
@@ -274,20 +274,20 @@ public class GameActivity extends Activity {
                     if (AppHelper.life == 1){
 
                         star3.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
 
                     }else if (AppHelper.life == 2){
 
                         star2.setImageResource(R.drawable.li_);
                         star3.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
 
                     }else if (AppHelper.life == 3){
 
                         star2.setImageResource(R.drawable.li_);
                         star3.setImageResource(R.drawable.li_);
                         star1.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
                     }else if (AppHelper.life == 4){
 
                         AppHelper.life = 0;
@@ -309,7 +309,7 @@ public class GameActivity extends Activity {
 
                 if (im4 == random_list.get(3)) {
                     total++;
-                    dialoagyes();
+                    dialogyes();
                 } else {
 
                     AppHelper.life++;
@@ -317,20 +317,20 @@ public class GameActivity extends Activity {
                     if (AppHelper.life == 1){
 
                         star3.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
 
                     }else if (AppHelper.life == 2){
 
                         star3.setImageResource(R.drawable.li_);
                         star2.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
 
                     }else if (AppHelper.life == 3){
 
                         star3.setImageResource(R.drawable.li_);
                         star2.setImageResource(R.drawable.li_);
                         star1.setImageResource(R.drawable.li_);
-                        dialoagno();
+                        dialogno();
                     }else if (AppHelper.life == 4){
 
                         AppHelper.life = 0;
@@ -422,7 +422,7 @@ public class GameActivity extends Activity {
      * Stop and free the clip before showing success, so it does not keep playing behind the
      * dialog.
      */
-    protected void dialoagyes() {
+    protected void dialogyes() {
 
         if (handler1 != null) {
             handler1.removeCallbacks(r1);
@@ -471,7 +471,7 @@ public class GameActivity extends Activity {
      * The player is only paused, not released, so the play button can resume the same clip after
      * this dialog closes.
      */
-    protected void dialoagno() {
+    protected void dialogno() {
 
         if (mPlayer2 != null) {
             mPlayer2.pause();
@@ -563,7 +563,7 @@ public class GameActivity extends Activity {
             admob_banner_view.loadAd(banner_adRequest);
 
             admob_interstitial = new InterstitialAd(this);
-            admob_interstitial.setAdUnitId(eu_consent_Helper.admob_interstial_ad_id);
+            admob_interstitial.setAdUnitId(eu_consent_Helper.admob_interstitial_ad_id);
             admob_interstitial.loadAd(interstitial_adRequest);
 
             admob_interstitial.setAdListener(new AdListener() {

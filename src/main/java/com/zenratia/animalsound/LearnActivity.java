@@ -681,7 +681,7 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
             admob_banner_view = (AdView)findViewById(R.id.banner_ad);
             admob_banner_view.loadAd(banner_adRequest);
             admob_interstitial=new InterstitialAd(this);
-            admob_interstitial.setAdUnitId(eu_consent_Helper.admob_interstial_ad_id);
+            admob_interstitial.setAdUnitId(eu_consent_Helper.admob_interstitial_ad_id);
             admob_interstitial.loadAd(interstitial_adRequest);
             // Closing the interstitial finishes the activity, so a back press shows the ad first
             // and exits after it.
