@@ -79,10 +79,10 @@ public class GameActivity extends Activity {
     private void setview() {
 
         setContentView(R.layout.activity_game);
-        image1 = (ImageView) findViewById(R.id.image1);
-        image2 = (ImageView) findViewById(R.id.image2);
-        image3 = (ImageView) findViewById(R.id.image3);
-        image4 = (ImageView) findViewById(R.id.image4);
+        image1 = findViewById(R.id.image1);
+        image2 = findViewById(R.id.image2);
+        image3 = findViewById(R.id.image3);
+        image4 = findViewById(R.id.image4);
         star1 = findViewById(R.id.star1);
         star2 = findViewById(R.id.star2);
         star3 = findViewById(R.id.star3);
@@ -387,8 +387,8 @@ public class GameActivity extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
 
-        Button home = (Button) dialog.findViewById(R.id.home);
-        Button retry = (Button) dialog.findViewById(R.id.retry);
+        Button home = dialog.findViewById(R.id.home);
+        Button retry = dialog.findViewById(R.id.retry);
 
         home.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -439,7 +439,7 @@ public class GameActivity extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
 
-        ImageView yes = (ImageView) dialog.findViewById(R.id.yes);
+        ImageView yes = dialog.findViewById(R.id.yes);
 
 
         yes.setOnClickListener(new View.OnClickListener() {
@@ -483,7 +483,7 @@ public class GameActivity extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
 
-        ImageView yes = (ImageView) dialog.findViewById(R.id.no);
+        ImageView yes = dialog.findViewById(R.id.no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -530,11 +530,11 @@ public class GameActivity extends Activity {
                     LoadAd();
                 }
             } else {
-                rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
             }
         } else {
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         }
     }
@@ -559,7 +559,7 @@ public class GameActivity extends Activity {
                 interstitial_adRequest = new AdRequest.Builder().build();
             }
 
-            admob_banner_view = (AdView) findViewById(R.id.banner_ad);
+            admob_banner_view = findViewById(R.id.banner_ad);
             admob_banner_view.loadAd(banner_adRequest);
 
             admob_interstitial = new InterstitialAd(this);
@@ -642,8 +642,8 @@ public class GameActivity extends Activity {
         dialog.setContentView(R.layout.dialog_exit);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
-        Button yes = (Button) dialog.findViewById(R.id.yes);
-        Button no = (Button) dialog.findViewById(R.id.no);
+        Button yes = dialog.findViewById(R.id.yes);
+        Button no = dialog.findViewById(R.id.no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -115,21 +115,21 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
         }
         tts = new TextToSpeech(this, this);
 
-        myGallery = (LinearLayout) findViewById(R.id.mygallery);
-        convert_txt = (TextView) findViewById(R.id.convert_txt);
+        myGallery = findViewById(R.id.mygallery);
+        convert_txt = findViewById(R.id.convert_txt);
 
         inflater = getLayoutInflater();
         cd = new ConnectionDetector(this);
-        imageView = (ImageView) findViewById(R.id.animal_img);
-        loading = (ImageView) findViewById(R.id.loading);
+        imageView = findViewById(R.id.animal_img);
+        loading = findViewById(R.id.loading);
         loading.setBackgroundResource(R.drawable.loading);
         // Get the background, which has been compiled to an AnimationDrawable
         // object.
         frameAnimation = (AnimationDrawable) loading.getBackground();
 
-        animal_tv = (TextView) findViewById(R.id.animal_tv);
+        animal_tv = findViewById(R.id.animal_tv);
 
-        choose = (TextView) findViewById(R.id.choose);
+        choose = findViewById(R.id.choose);
         Typeface font = Typeface.createFromAsset(getAssets(),
                 "fonts/MinionPro-Bold.otf");
         choose.setTypeface(font);
@@ -210,7 +210,7 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
         // Parallel to R.array.to: the list position picks both the label shown and the language
         // code used.
         language = getResources().getStringArray(R.array.language);
-        listView = (ListView) dialog.findViewById(R.id.lvCustomList);
+        listView = dialog.findViewById(R.id.lvCustomList);
 
         int len = language.length;
 
@@ -265,7 +265,7 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
      */
     View getView(final int position) {
         View view = inflater.inflate(R.layout.horizon_item_layout, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.image);
+        ImageView iv = view.findViewById(R.id.image);
         iv.setImageResource(mainimage.getResourceId(position, -1));
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -646,12 +646,12 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
                 }
             } else {
                 //No Network Connection
-                rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
             }
         } else {
             //Ads Disabled
-            rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
 
         }
@@ -678,7 +678,7 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
                 interstitial_adRequest = new AdRequest.Builder().build();
             }
 
-            admob_banner_view = (AdView)findViewById(R.id.banner_ad);
+            admob_banner_view = findViewById(R.id.banner_ad);
             admob_banner_view.loadAd(banner_adRequest);
             admob_interstitial=new InterstitialAd(this);
             admob_interstitial.setAdUnitId(eu_consent_Helper.admob_interstitial_ad_id);
