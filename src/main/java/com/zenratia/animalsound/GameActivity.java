@@ -483,9 +483,9 @@ public class GameActivity extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
 
-        ImageView yes = dialog.findViewById(R.id.no);
+        ImageView no = dialog.findViewById(R.id.no);
 
-        yes.setOnClickListener(new View.OnClickListener() {
+        no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
