@@ -508,7 +508,6 @@ public class GameActivity extends Activity {
         }
         catch (Exception e)
         {
-            e.toString();
         }
     }
 

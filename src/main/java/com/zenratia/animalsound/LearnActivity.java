@@ -153,7 +153,7 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
         // here.
         String cap = des.substring(0, 1).toUpperCase() + des.substring(1);
         animal_tv.setText(cap);
-        for (int i = 0; i < (mainimage.length()); i++) {
+        for (int i = 0; i < mainimage.length(); i++) {
 
             myGallery.addView(getView(i));
 
@@ -626,7 +626,6 @@ public class LearnActivity extends Activity implements TextToSpeech.OnInitListen
             AdMobConsent();
 
         } catch (Exception e) {
-            String exception = e.toString();
         }
     }
     private void AdMobConsent() {
